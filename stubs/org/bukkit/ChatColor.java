@@ -1,0 +1,10 @@
+// Stand-in for the server API: colour codes.
+package org.bukkit;
+
+import java.util.regex.Pattern;
+
+public final class ChatColor {
+    public static String translateAlternateColorCodes(char altColorChar, String text) {
+        return text.replaceAll(Pattern.quote(String.valueOf(altColorChar)) + "(?=[0-9a-fk-or])", "§");
+    }
+}

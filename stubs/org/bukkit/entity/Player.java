@@ -1,0 +1,26 @@
+// Stand-in for the server API: an online player; what it is sent is printed after its name.
+package org.bukkit.entity;
+
+import java.util.List;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.CommandSender;
+
+public record Player(String name, boolean op, List<String> permissions) implements CommandSender {
+    public String getName() {
+        return name;
+    }
+
+    public boolean isOp() {
+        return op;
+    }
+
+    public boolean hasPermission(String permission) {
+        return permissions.contains(permission);
+    }
+
+    @Override
+    public void sendMessage(String message) {
+        Bukkit.getConsoleSender().sendMessage("[" + name + "] " + message);
+    }
+}
