@@ -115,8 +115,6 @@ public class Main extends JavaPlugin implements Listener {
                         } else {
                             e.setCancelled(false);
                         }
-                    } else {
-                        p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Message.Permissions")));
                     }
                 }
             } else {
