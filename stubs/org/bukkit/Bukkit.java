@@ -1,4 +1,4 @@
-// Stand-in for the server API: reaches the one running stand-in server.
+// Stand-in for the server API.
 package org.bukkit;
 
 import java.util.Collection;

@@ -1,10 +1,8 @@
-// Stand-in for the server API: colour codes.
+// Stand-in for the server API.
 package org.bukkit;
-
-import java.util.regex.Pattern;
 
 public final class ChatColor {
     public static String translateAlternateColorCodes(char altColorChar, String text) {
-        return text.replaceAll(Pattern.quote(String.valueOf(altColorChar)) + "(?=[0-9a-fk-or])", "§");
+        return text.replaceAll("\\Q" + altColorChar + "\\E(?=[0-9a-fk-or])", "§");
     }
 }

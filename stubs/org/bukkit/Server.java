@@ -1,5 +1,4 @@
-// Stand-in for the game server: loads the plug-in of plugin.yml and turns lines of input into what players and
-// the console do: "join NAME [op] [PERMISSION ...]", "console COMMAND" or "NAME TEXT".
+// Stand-in for the game server: runs the plug-in of plugin.yml for the actions read from standard input.
 package org.bukkit;
 
 import java.nio.file.Path;
@@ -15,7 +14,6 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
-import org.bukkit.event.player.PlayerEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -26,14 +24,13 @@ public class Server {
     final PluginManager pluginManager = new PluginManager();
     final CommandSender console;
     private final JavaPlugin plugin;
-    private final Map<String, Object> commands;
+    private final Map<?, ?> commands;
 
-    @SuppressWarnings("unchecked")
     public Server(Path folder, CommandSender console) throws ReflectiveOperationException {
         Bukkit.server = this;
         this.console = console;
         Map<String, Object> description = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
-        commands = (Map<String, Object>) description.get("commands");
+        commands = (Map<?, ?>) description.get("commands");
         plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
         plugin.dataFolder = folder.resolve((String) description.get("name"));
         pluginManager.enablePlugin(plugin);
@@ -45,43 +42,42 @@ public class Server {
         while (in.hasNextLine()) {
             server.handle(in.nextLine());
         }
-        server.stop();
+        server.pluginManager.disablePlugin(server.plugin);
     }
 
     public PluginManager getPluginManager() {
         return pluginManager;
     }
 
-    public void stop() {
-        pluginManager.disablePlugin(plugin);
-    }
-
     public void handle(String line) throws ReflectiveOperationException {
-        String[] words = line.trim().split(" ", 2);
+        String[] words = line.split(" ", 2);
+        Player player = players.get(words[0]);
         if (words[0].equals("join")) {
             List<String> permissions = new ArrayList<>(List.of(words[1].split(" ")));
-            Player player = new Player(permissions.remove(0), permissions.remove("op"), permissions);
+            player = new Player(permissions.remove(0), permissions.remove("op"), permissions);
             players.put(player.getName(), player);
             pluginManager.callEvent(new PlayerJoinEvent(player));
         } else if (words[0].equals("console")) {
             dispatch(console, words[1]);
-        } else if (players.containsKey(words[0])) {
-            Player player = players.get(words[0]);
-            boolean command = words[1].startsWith("/");
-            PlayerEvent event = command ? new PlayerCommandPreprocessEvent(player, words[1]) : new AsyncPlayerChatEvent(player, words[1]);
+        } else if (words[1].startsWith("/")) {
+            var event = new PlayerCommandPreprocessEvent(player, words[1]);
             pluginManager.callEvent(event);
-            if (!event.isCancelled() && command) {
+            if (!event.isCancelled()) {
                 dispatch(player, words[1].substring(1));
-            } else if (!event.isCancelled()) {
-                players.values().forEach(p -> p.sendMessage("<" + player.getName() + "> " + words[1]));
+            }
+        } else {
+            var event = new AsyncPlayerChatEvent(player, words[1]);
+            pluginManager.callEvent(event);
+            if (!event.isCancelled()) {
+                players.values().forEach(to -> to.sendMessage("<" + words[0] + "> " + words[1]));
             }
         }
     }
 
     private void dispatch(CommandSender sender, String commandLine) {
         String[] words = commandLine.split(" ");
-        if (commands.containsKey(words[0].toLowerCase())) {
-            plugin.onCommand(sender, new Command(words[0].toLowerCase()), words[0], Arrays.copyOfRange(words, 1, words.length));
+        if (commands.containsKey(words[0])) {
+            plugin.onCommand(sender, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length));
         } else {
             sender.sendMessage("Unknown command.");
         }

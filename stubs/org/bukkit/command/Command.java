@@ -1,4 +1,4 @@
-// Stand-in for the server API: a command of plugin.yml.
+// Stand-in for the server API.
 package org.bukkit.command;
 
 public record Command(String name) {

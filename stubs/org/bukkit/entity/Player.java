@@ -1,4 +1,4 @@
-// Stand-in for the server API: an online player; what it is sent is printed after its name.
+// Stand-in for the server API: prints what it is sent after its name.
 package org.bukkit.entity;
 
 import java.util.List;

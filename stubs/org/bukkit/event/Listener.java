@@ -1,4 +1,4 @@
-// Stand-in for the server API: a class with @EventHandler methods.
+// Stand-in for the server API.
 package org.bukkit.event;
 
 public interface Listener {

@@ -1,4 +1,4 @@
-// Stand-in for the server API: enables and disables the plug-in and calls its event handlers.
+// Stand-in for the server API.
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
@@ -18,7 +18,7 @@ public class PluginManager {
     }
 
     public void callEvent(Object event) throws ReflectiveOperationException {
-        for (Map.Entry<Listener, JavaPlugin> entry : List.copyOf(listeners)) {
+        for (Map.Entry<Listener, JavaPlugin> entry : listeners) {
             for (Method method : entry.getKey().getClass().getMethods()) {
                 if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {
                     method.invoke(entry.getKey(), event);

@@ -1,4 +1,4 @@
-// Stand-in for the server API: a YAML file whose dotted keys are nested maps, with defaults.
+// Stand-in for the server API.
 package org.bukkit.configuration.file;
 
 import java.io.IOException;
@@ -29,7 +29,6 @@ public class FileConfiguration {
         }
     }
 
-    /** The options are kept on the configuration itself. */
     public FileConfiguration options() {
         return this;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the server API: a player types a command.
+// Stand-in for the server API.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;

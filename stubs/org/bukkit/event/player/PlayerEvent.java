@@ -1,4 +1,4 @@
-// Stand-in for the server API: an event of a player, with the text typed and whether it is cancelled.
+// Stand-in for the server API.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;

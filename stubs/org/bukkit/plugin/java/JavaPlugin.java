@@ -1,4 +1,4 @@
-// Stand-in for the server API: a plug-in with its config.yml in its data folder.
+// Stand-in for the server API.
 package org.bukkit.plugin.java;
 
 import java.nio.file.Path;
