@@ -1,6 +1,7 @@
 package de.callalin.teamchat;
 
 import java.util.ArrayList;
+import java.util.Vector;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -20,7 +21,7 @@ public class Main extends JavaPlugin implements Listener {
      * Names of players whose notify is on; only senders in this list get team messages delivered.
      * It is keyed by name, not UUID.
      */
-    ArrayList<String> teamchat = new ArrayList<>();
+    Vector<String> teamchat = new Vector<>();
     ArrayList<String> tc = new ArrayList<>();
 
     @Override
